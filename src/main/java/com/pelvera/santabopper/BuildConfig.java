@@ -1,0 +1,5 @@
+package com.pelvera.santabopper;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
