@@ -1,0 +1,29 @@
+// Stand-in for the ad service's SDK, which no registry serves: an ad service is not rebuilt here.
+package com.google.ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+/**
+ * A full-screen ad. There is no ad network here, so no ad ever loads: the listener is never told
+ * of one and nothing is shown.
+ */
+public class InterstitialAd implements Ad {
+	private final String adUnitId;
+	private AdListener listener;
+
+	public InterstitialAd(Activity activity, String adUnitId) {
+		this.adUnitId = adUnitId;
+	}
+
+	public void loadAd(AdRequest request) {
+		Log.i("Ads", "No ad network: interstitial " + adUnitId + " loads no ad");
+	}
+
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	public void show() {
+	}
+}
