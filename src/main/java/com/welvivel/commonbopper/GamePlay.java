@@ -1462,11 +1462,9 @@ public class GamePlay extends Activity implements View.OnClickListener, AdListen
 					ApplicationBase.LogThis("Completed Level " + Level);
 					LoadLevel(Level+1);
 				}
-				else // go back to menu as no more levels are available
+				else // go back to the game's level select as no more levels are available
 				{
-					Intent IntentLevelSelect = new Intent(getApplicationContext(), LevelSelect.class);
-					startActivity(IntentLevelSelect);	
-					finish();
+					OpenLevelSelect();
 				}
 			}
 		});	

@@ -256,7 +256,7 @@ public class LevelSelect extends Activity implements View.OnClickListener {
 	    // most one player alive.
 	    if (mPlayer != null){mPlayer.release();}
 		mPlayer = MediaPlayer.create(LevelSelect.this, R.raw.boing);
-		mPlayer.setVolume(soundValue, soundValue);
+		mPlayer.setVolume(soundValue/(float)100, soundValue/(float)100);
 		mPlayer.start();
 	}
 

@@ -1,40 +1,52 @@
 package com.welvivel.commonbopper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
+import android.view.KeyEvent;
 
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
 	@Before
-	public void knowTheMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	public void setUp() {
+		GameHost.knowTheMedia();
 	}
 
 	@Test
 	public void launcherOpensMainMenuWithItsMusic() throws Exception {
-		Activity app = null;
-		android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		MainMenu menu = (MainMenu) Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		MainMenu menu = (MainMenu) GameHost.launch();
+		assertEquals(com.pelvera.santabopper.MainMenu.class, menu.getClass());
 		assertNotNull(menu.findViewById(R.id.mainmenu_button_play));
-		ShadowMediaPlayer player = Shadow.extract(menu.mPlayer);
+		assertNotNull(menu.findViewById(R.id.mainmenu_button_settings));
+		assertNotNull(menu.findViewById(R.id.mainmenu_button_info));
 		assertTrue(menu.mPlayer.isPlaying());
-		assertEquals(0.8f, player.getLeftVolume(), 0.001f);
+		assertTrue(menu.mPlayer.isLooping());
+		assertEquals(0.8f, shadowOf(menu.mPlayer).getLeftVolume(), 0.001f);
+	}
+
+	@Test
+	public void playSendsANewPlayerIntoLevelOne() throws Exception {
+		MainMenu menu = (MainMenu) GameHost.launch();
+		menu.playButton.performClick();
+		assertTrue(GameHost.sounds().wasResourcePlayed(R.raw.kazoo));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Intent next = shadowOf(menu).getNextStartedActivity();
+		assertEquals(com.pelvera.santabopper.GamePlay.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getIntExtra("level", 0));
 	}
 }
