@@ -8,19 +8,29 @@ import android.content.Intent;
 import android.media.SoundPool;
 import android.preference.PreferenceManager;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Runs the game in Robolectric as Android does: the launcher first, then each intent it sends. */
+/**
+ * Runs the game in Robolectric as Android does: the launcher first, then each intent it sends,
+ * with the activities on one back stack.
+ */
 final class GameHost {
+	private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
 	private GameHost() {
 	}
 
-	/** The host's part: Robolectric's MediaPlayer knows no media until it is told. */
-	static void knowTheMedia() {
+	/** Forgets an earlier test's activities, and tells Robolectric's MediaPlayer of the media. */
+	static void begin() {
+		stack.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
@@ -34,19 +44,28 @@ final class GameHost {
 
 	/** Starts the activity that the manifest names as launcher. */
 	static Activity launch() throws Exception {
-		Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-		return start(launch);
+		return start(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
 	}
 
-	/** Starts the activity that an intent names, as Android would on startActivity. */
+	/** Starts the activity that an intent names over the one in front, as startActivity does. */
 	static Activity start(Intent intent) throws Exception {
+		if (!stack.isEmpty()) {
+			stack.peek().pause().stop();
+		}
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
+		stack.push(Robolectric.buildActivity(type, intent).setup());
+		return stack.peek().get();
 	}
 
 	/** Follows the last intent an activity started. */
 	static Activity follow(Activity from) throws Exception {
 		return start(shadowOf(from).getNextStartedActivity());
+	}
+
+	/** Closes the activity in front and brings back the one under it. */
+	static Activity back() {
+		stack.pop().pause().stop().destroy();
+		return stack.isEmpty() ? null : stack.peek().restart().resume().get();
 	}
 
 	static ShadowSoundPool sounds() {

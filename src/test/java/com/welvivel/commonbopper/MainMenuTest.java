@@ -24,7 +24,7 @@ public class MainMenuTest {
 
 	@Before
 	public void setUp() {
-		GameHost.knowTheMedia();
+		GameHost.begin();
 	}
 
 	@Test
@@ -48,5 +48,52 @@ public class MainMenuTest {
 		Intent next = shadowOf(menu).getNextStartedActivity();
 		assertEquals(com.pelvera.santabopper.GamePlay.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("level", 0));
+	}
+
+	@Test
+	public void playWithLevelTwoOpenGoesToLevelSelect() throws Exception {
+		GameHost.setPref("level2status", 1);
+		MainMenu menu = (MainMenu) GameHost.launch();
+		menu.playButton.performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(com.pelvera.santabopper.LevelSelect.class.getName(),
+				shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void settingsChangesReachTheMenuMusic() throws Exception {
+		MainMenu menu = (MainMenu) GameHost.launch();
+		menu.settingsButton.performClick();
+		Settings settings = (Settings) GameHost.follow(menu);
+		settings.findViewById(R.id.musicvolume_right).performClick();
+		settings.findViewById(R.id.settings_exit).performClick();
+		assertTrue(settings.isFinishing());
+		GameHost.back();
+		assertTrue(menu.mPlayer.isPlaying());
+		assertEquals(0.85f, shadowOf(menu.mPlayer).getLeftVolume(), 0.001f);
+	}
+
+	@Test
+	public void infoShowsGeneralInformationUntilBack() throws Exception {
+		MainMenu menu = (MainMenu) GameHost.launch();
+		menu.infoButton.performClick();
+		Dialog info = ShadowDialog.getLatestDialog();
+		assertTrue(info.isShowing());
+		android.view.ViewGroup content = info.findViewById(android.R.id.content);
+		assertEquals(menu.getText(R.string.general_information),
+				((android.widget.TextView) content.getChildAt(0)).getText());
+		info.onBackPressed();
+		assertFalse(info.isShowing());
+	}
+
+	@Test
+	public void backShowsTheAdScreenAndLeaves() throws Exception {
+		MainMenu menu = (MainMenu) GameHost.launch();
+		menu.onBackPressed();
+		assertTrue(menu.isFinishing());
+		android.app.Activity splash = GameHost.follow(menu);
+		assertEquals(com.pelvera.santabopper.Splash.class, splash.getClass());
+		splash.findViewById(com.pelvera.santabopper.R.id.iv1).performClick();
+		assertTrue(splash.isFinishing());
 	}
 }
