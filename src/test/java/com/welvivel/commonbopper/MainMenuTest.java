@@ -10,14 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -44,7 +41,7 @@ public class MainMenuTest {
 		MainMenu menu = (MainMenu) GameHost.launch();
 		menu.playButton.performClick();
 		assertTrue(GameHost.sounds().wasResourcePlayed(R.raw.kazoo));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		GameHost.run(1000);
 		Intent next = shadowOf(menu).getNextStartedActivity();
 		assertEquals(com.pelvera.santabopper.GamePlay.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("level", 0));
@@ -55,7 +52,7 @@ public class MainMenuTest {
 		GameHost.setPref("level2status", 1);
 		MainMenu menu = (MainMenu) GameHost.launch();
 		menu.playButton.performClick();
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		GameHost.run(1000);
 		assertEquals(com.pelvera.santabopper.LevelSelect.class.getName(),
 				shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 	}
