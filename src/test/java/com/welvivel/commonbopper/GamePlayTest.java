@@ -156,6 +156,22 @@ public class GamePlayTest {
 	}
 
 	@Test
+	public void theSleighSnowflakesAndLastSecondsComeOnSchedule() throws Exception {
+		GamePlay game = openLevelOne();
+		tapContinue(game);
+		game.levelTime = 12;
+		game.sleighDisplayTimes.add(11);
+		game.snowflakeDisplayTimes.add(11);
+		seconds(1);
+		assertTrue(game.sleighVisible);
+		assertEquals(View.VISIBLE, game.sleigh.getVisibility());
+		assertEquals(View.VISIBLE, game.snowflake.getVisibility());
+		assertFalse(GameHost.sounds().wasResourcePlayed(R.raw.tick));
+		seconds(1);
+		assertTrue(GameHost.sounds().wasResourcePlayed(R.raw.tick));
+	}
+
+	@Test
 	public void presentsAreCollectedOnlyFromTheirChimney() throws Exception {
 		GamePlay game = openLevel(2);
 		tapContinue(game);
@@ -278,7 +294,7 @@ public class GamePlayTest {
 	}
 
 	@Test
-	public void pauseRestartsOrLeavesForLevelSelect() throws Exception {
+	public void pauseByBackOrMenuRestartsOrLeavesForLevelSelect() throws Exception {
 		GamePlay game = openLevelOne();
 		tapContinue(game);
 		hit(game, 3);
@@ -288,7 +304,8 @@ public class GamePlayTest {
 		assertEquals("0", text(game, R.id.updatable_score));
 		assertEquals(60, game.levelTime);
 
-		game.onBackPressed();
+		game.openOptionsMenu();
+		assertTrue(game.isPaused);
 		ShadowDialog.getLatestDialog().findViewById(R.id.pause_levelselect).performClick();
 		assertEquals(com.pelvera.santabopper.LevelSelect.class.getName(),
 				shadowOf(game).getNextStartedActivity().getComponent().getClassName());

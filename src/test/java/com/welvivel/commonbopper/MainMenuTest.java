@@ -34,6 +34,9 @@ public class MainMenuTest {
 		assertTrue(menu.mPlayer.isPlaying());
 		assertTrue(menu.mPlayer.isLooping());
 		assertEquals(0.8f, shadowOf(menu.mPlayer).getLeftVolume(), 0.001f);
+		GameHost.run(1500);
+		assertEquals(android.view.View.VISIBLE, menu.findViewById(com.pelvera.santabopper.R.id.mainmenu_hd).getVisibility());
+		assertTrue(menu.findViewById(R.id.sleigh).getBackground() instanceof android.graphics.drawable.AnimationDrawable);
 	}
 
 	@Test
