@@ -460,7 +460,7 @@ public class GamePlay extends Activity implements View.OnClickListener, AdListen
 	}
 	
 	/**
-	 * Hook for level classes. The base version does nothing, and neither caller finishes this
+	 * Hook for level classes. The base version does nothing, and no caller finishes this
 	 * activity.
 	 */
 	public void OpenLevelSelect()

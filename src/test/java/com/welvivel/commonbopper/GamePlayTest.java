@@ -171,15 +171,21 @@ public class GamePlayTest {
 		assertTrue(GameHost.sounds().wasResourcePlayed(R.raw.tick));
 	}
 
-	@Test
-	public void presentsAreCollectedOnlyFromTheirChimney() throws Exception {
+	/** Opens level 2 and has a present drop at the next tick. */
+	private GamePlay levelTwoWithAPresent() throws Exception {
 		GamePlay game = openLevel(2);
 		tapContinue(game);
 		game.presentDisplayTimes.clear();
 		game.presentDisplayTimes.add(game.levelTime - 1);
 		seconds(1);
-		int chimney = game.chimneyDisplayingPresent;
 		assertTrue(game.presentShowing);
+		return game;
+	}
+
+	@Test
+	public void presentsAreCollectedOnlyFromTheirChimney() throws Exception {
+		GamePlay game = levelTwoWithAPresent();
+		int chimney = game.chimneyDisplayingPresent;
 		game.findViewById(CHIMNEYS[chimney % 4]).performClick();
 		assertEquals(0, game.presentsAchieved);
 
@@ -193,11 +199,7 @@ public class GamePlayTest {
 
 	@Test
 	public void aMissedPresentLeavesItsChimney() throws Exception {
-		GamePlay game = openLevel(2);
-		tapContinue(game);
-		game.presentDisplayTimes.clear();
-		game.presentDisplayTimes.add(game.levelTime - 1);
-		seconds(1);
+		GamePlay game = levelTwoWithAPresent();
 		seconds(game.presentDisplayDuration + 1);
 		assertFalse(game.presentShowing);
 		game.findViewById(CHIMNEYS[game.chimneyDisplayingPresent - 1]).performClick();
