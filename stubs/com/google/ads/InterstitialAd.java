@@ -10,7 +10,6 @@ import android.util.Log;
  */
 public class InterstitialAd implements Ad {
 	private final String adUnitId;
-	private AdListener listener;
 
 	public InterstitialAd(Activity activity, String adUnitId) {
 		this.adUnitId = adUnitId;
@@ -20,8 +19,8 @@ public class InterstitialAd implements Ad {
 		Log.i("Ads", "No ad network: interstitial " + adUnitId + " loads no ad");
 	}
 
+	/** No ad ever loads, so there is nothing to tell the listener. */
 	public void setAdListener(AdListener listener) {
-		this.listener = listener;
 	}
 
 	public void show() {
