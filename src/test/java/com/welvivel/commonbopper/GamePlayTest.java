@@ -47,7 +47,7 @@ public class GamePlayTest {
 	}
 
 	/** A new player's Play on the main menu opens level 1. */
-	private GamePlay openLevelOne() throws Exception {
+	static GamePlay openLevelOne() throws Exception {
 		MainMenu menu = (MainMenu) GameHost.launch();
 		menu.playButton.performClick();
 		seconds(1);
@@ -67,7 +67,7 @@ public class GamePlayTest {
 		return (GamePlay) GameHost.follow(select);
 	}
 
-	private static void tapContinue(GamePlay game) {
+	static void tapContinue(GamePlay game) {
 		ShadowDialog.getLatestDialog().findViewById(R.id.levelintro_continue).performClick();
 	}
 

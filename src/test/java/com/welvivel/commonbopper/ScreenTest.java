@@ -49,11 +49,8 @@ public class ScreenTest {
 
 	@Test
 	public void aRisenCharacterShowsAboveItsChimney() throws Exception {
-		MainMenu menu = (MainMenu) GameHost.launch();
-		menu.playButton.performClick();
-		GameHost.run(1100);
-		GamePlay game = (GamePlay) GameHost.follow(menu);
-		ShadowDialog.getLatestDialog().findViewById(R.id.levelintro_continue).performClick();
+		GamePlay game = GamePlayTest.openLevelOne();
+		GamePlayTest.tapContinue(game);
 		View screen = game.getWindow().getDecorView();
 		Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		View[] chimneys = {game.findViewById(R.id.chimney1), game.findViewById(R.id.chimney2),
