@@ -856,6 +856,9 @@ public class GamePlay extends Activity implements View.OnClickListener, AdListen
 		chimney2.setImageResource(chimneyResId);
 		chimney3.setImageResource(chimneyResId);
 		chimney4.setImageResource(chimneyResId);
+		presentShowing = false;
+		chimneyDisplayingPresent = 0;
+		timeLastPresentAdded = 0;
 
 		// show the 5 bottom present indicators
 		bottomPresent1.setVisibility(View.VISIBLE);

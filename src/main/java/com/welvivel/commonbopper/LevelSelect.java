@@ -41,6 +41,12 @@ public class LevelSelect extends Activity implements View.OnClickListener {
 	    super.onStop();
 	    EasyTracker.getInstance(this).activityStop(this);
 	}
+
+	@Override
+	public void onDestroy(){
+	    if (mPlayer != null){mPlayer.release();}
+	    super.onDestroy();
+	}
 	
 
 	@Override

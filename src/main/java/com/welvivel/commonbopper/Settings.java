@@ -40,6 +40,14 @@ public class Settings extends Activity implements OnClickListener{
 	    super.onStop();
 	    EasyTracker.getInstance(this).activityStop(this);
 	  }
+
+	  @Override
+	  public void onDestroy() {
+	    if (mPlayer != null) {
+	      mPlayer.release();
+	    }
+	    super.onDestroy();
+	  }
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -36,6 +36,12 @@ public class SoundManager {
 	 * loaded.
 	 */
 	private HashMap<Integer,Integer> mSoundPoolMap; 
+
+	/**
+	 * Maps the caller's own index to the stream ID that SoundPool returned when the sound last
+	 * played, which stopSound needs.
+	 */
+	private HashMap<Integer,Integer> mStreamMap = new HashMap<Integer,Integer>();
 	/**
 	 * There is one shared instance, and initSounds must run on it before any sound is added or
 	 * played.
@@ -88,13 +94,13 @@ public class SoundManager {
 
 		// An index that was never added unboxes null and throws here, because playSound has no
 		// catch.
-		mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, 0, 1f);
+		mStreamMap.put(index, mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, 0, 1f));
 
 	} 
 	public void stopSound(int index)
 	{
 
-		mSoundPool.stop(mSoundPoolMap.get(index));
+		mSoundPool.stop(mStreamMap.get(index));
 
 	}
 
@@ -108,7 +114,7 @@ public class SoundManager {
 	public void playLoopedSound(int index, int loop,float volume)
 	{
 		try{
-		mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, loop, 1f);
+		mStreamMap.put(index, mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, loop, 1f));
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

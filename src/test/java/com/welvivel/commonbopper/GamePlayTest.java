@@ -12,17 +12,25 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,7 +163,19 @@ public class GamePlayTest {
 		assertEquals("10", text(game, R.id.updatable_score));
 	}
 
+	/** Keeps the streams that the game stops; Robolectric's SoundPool gives every playback stream 1. */
+	@Implements(SoundPool.class)
+	public static class StoppedStreams extends ShadowSoundPool {
+		final List<Integer> stopped = new ArrayList<>();
+
+		@Implementation
+		protected void stop(int streamID) {
+			stopped.add(streamID);
+		}
+	}
+
 	@Test
+	@Config(shadows = StoppedStreams.class)
 	public void theSleighSnowflakesAndLastSecondsComeOnSchedule() throws Exception {
 		GamePlay game = openLevelOne();
 		tapContinue(game);
@@ -169,6 +189,9 @@ public class GamePlayTest {
 		assertFalse(GameHost.sounds().wasResourcePlayed(R.raw.tick));
 		seconds(1);
 		assertTrue(GameHost.sounds().wasResourcePlayed(R.raw.tick));
+		seconds(game.sleighSpeed / 1000);
+		assertFalse(game.sleighVisible);
+		assertEquals(List.of(1), ((StoppedStreams) GameHost.sounds()).stopped);
 	}
 
 	/** Opens level 2 and has a present drop at the next tick. */
