@@ -62,14 +62,19 @@ public class GamePlayTest {
 		return (GamePlay) GameHost.follow(menu);
 	}
 
-	/** Level select, from the main menu's Play, opens an unlocked level. */
-	private GamePlay openLevel(int level) throws Exception {
+	/** With level 2 open, the main menu's Play opens level select. */
+	static LevelSelect openLevelSelect() throws Exception {
 		GameHost.setPref("level2status", 1);
-		GameHost.setPref("level" + level + "status", 1);
 		MainMenu menu = (MainMenu) GameHost.launch();
 		menu.playButton.performClick();
 		seconds(1);
-		LevelSelect select = (LevelSelect) GameHost.follow(menu);
+		return (LevelSelect) GameHost.follow(menu);
+	}
+
+	/** Level select, from the main menu's Play, opens an unlocked level. */
+	private GamePlay openLevel(int level) throws Exception {
+		GameHost.setPref("level" + level + "status", 1);
+		LevelSelect select = openLevelSelect();
 		select.findViewById(LEVELS[level - 1]).performClick();
 		seconds(1);
 		return (GamePlay) GameHost.follow(select);

@@ -75,11 +75,7 @@ public class ScreenTest {
 
 	@Test
 	public void levelSelectAndTheLevelsDialogsShowEveryButtonWhole() throws Exception {
-		GameHost.setPref("level2status", 1);
-		MainMenu menu = (MainMenu) GameHost.launch();
-		menu.playButton.performClick();
-		GameHost.run(1100);
-		LevelSelect select = (LevelSelect) GameHost.follow(menu);
+		LevelSelect select = GamePlayTest.openLevelSelect();
 		assertWhole(select.getWindow().getDecorView(), R.id.levelselect_level6, R.id.levelselect_level12);
 
 		select.findViewById(R.id.levelselect_level1).performClick();
