@@ -185,6 +185,7 @@ public class GamePlayTest {
 		GamePlay game = openLevelOne();
 		tapContinue(game);
 		game.levelTime = 12;
+		game.sleighDisplayTimes.clear();
 		game.sleighDisplayTimes.add(11);
 		game.snowflakeDisplayTimes.add(11);
 		seconds(1);
