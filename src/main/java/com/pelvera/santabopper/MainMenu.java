@@ -36,7 +36,7 @@ public class MainMenu extends com.welvivel.commonbopper.MainMenu{
 		animation1.setDuration(1000);
 		animation1.setFillAfter( true );
 		animation1.setInterpolator(new BounceInterpolator());
-		animation2 = AnimationUtils.loadAnimation(this, R.anim.title_hd); ;
+		animation2 = AnimationUtils.loadAnimation(this, R.anim.title_hd);
 		animation1.setAnimationListener(new Animation.AnimationListener(){
 
 			@Override
@@ -53,7 +53,7 @@ public class MainMenu extends com.welvivel.commonbopper.MainMenu{
 						findViewById(R.id.mainmenu_hd)).setVisibility(ImageView.VISIBLE);
 				((ImageView) 
 						findViewById(R.id.mainmenu_hd)).startAnimation(animation2);
-			};
+			}
 		});
 		
 		((ImageView) 

@@ -96,7 +96,7 @@ public class Settings extends Activity implements OnClickListener{
 		if(mPlayer!=null){
 			mPlayer.release();
 		}
-		mPlayer = MediaPlayer.create(Settings.this, R.raw.boing);;
+		mPlayer = MediaPlayer.create(Settings.this, R.raw.boing);
 		mPlayer.setVolume(value, value);
 		mPlayer.start();
 	}
