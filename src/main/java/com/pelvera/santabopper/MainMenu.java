@@ -12,9 +12,9 @@ import android.widget.ImageView;
 
 public class MainMenu extends com.welvivel.commonbopper.MainMenu{
 
-	TranslateAnimation animation1;
+	TranslateAnimation titleAnimation;
 	TranslateAnimation sleighAnimation;
-	Animation animation2;
+	Animation titleHdAnimation;
 	ImageView sleigh;
 	AnimationDrawable sleighAnimationDrawable;
 	
@@ -27,17 +27,17 @@ public class MainMenu extends com.welvivel.commonbopper.MainMenu{
 	@Override
 	public void TitleIntroAnimation() {
 		// The title slides in from one own width to the left with a bounce over one second;
-		// animation2 is loaded before it starts, so the end listener can run it.
-		animation1 = new TranslateAnimation( Animation.RELATIVE_TO_SELF,
+		// titleHdAnimation is loaded before it starts, so the end listener can run it.
+		titleAnimation = new TranslateAnimation( Animation.RELATIVE_TO_SELF,
 				-1f, Animation.RELATIVE_TO_SELF,
 				0f, Animation.RELATIVE_TO_SELF,
 				0f, Animation.RELATIVE_TO_SELF,
 				0f);
-		animation1.setDuration(1000);
-		animation1.setFillAfter( true );
-		animation1.setInterpolator(new BounceInterpolator());
-		animation2 = AnimationUtils.loadAnimation(this, R.anim.title_hd);
-		animation1.setAnimationListener(new Animation.AnimationListener(){
+		titleAnimation.setDuration(1000);
+		titleAnimation.setFillAfter( true );
+		titleAnimation.setInterpolator(new BounceInterpolator());
+		titleHdAnimation = AnimationUtils.loadAnimation(this, R.anim.title_hd);
+		titleAnimation.setAnimationListener(new Animation.AnimationListener(){
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -52,12 +52,12 @@ public class MainMenu extends com.welvivel.commonbopper.MainMenu{
 				((ImageView) 
 						findViewById(R.id.mainmenu_hd)).setVisibility(ImageView.VISIBLE);
 				((ImageView) 
-						findViewById(R.id.mainmenu_hd)).startAnimation(animation2);
+						findViewById(R.id.mainmenu_hd)).startAnimation(titleHdAnimation);
 			}
 		});
 		
 		((ImageView) 
-				findViewById(R.id.mainmenu_title)).startAnimation(animation1);
+				findViewById(R.id.mainmenu_title)).startAnimation(titleAnimation);
 
 		sleigh = (ImageView) findViewById(R.id.sleigh);
 		sleigh.setBackgroundResource(R.anim.sleigh);
