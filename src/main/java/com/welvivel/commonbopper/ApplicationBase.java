@@ -26,7 +26,7 @@ public class ApplicationBase extends Application {
         
         // Sound setup sits in Application.onCreate, which runs before any activity of this process
         // is created.
-        SoundManager.getInstance().initSounds(ApplicationBase.this.getContext());
+        SoundManager.getInstance().initSounds(getContext());
         // The OTF font is tried first. If loading it throws, the TTF asset is loaded instead, and
         // a failure there escapes onCreate.
         try {
